@@ -300,12 +300,13 @@ public class MainActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         vrb_mRecyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        populateMenuList();
 
         if (Utilities.isNetworkAvailable(getApplicationContext())) {
             getmovie();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                new AlertDialog.Builder(getApplicationContext(), android.R.style.Theme_Material_Dialog_Alert).setTitle("Internet Error").setMessage("Internet is not available").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert).setTitle("Internet Error").setMessage("Internet is not available").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishAffinity();
@@ -555,6 +556,10 @@ public class MainActivity extends AppCompatActivity {
         menuModel3.setName("VIDEOS");
         menuModel3.setImg(R.mipmap.video);
         menuModels.add(menuModel3);
+        MenuModel menuModel6 = new MenuModel();
+        menuModel6.setName("CHANNELS");
+        menuModel6.setImg(0);
+        menuModels.add(menuModel6);
         MenuModel menuModel4 = new MenuModel();
         menuModel4.setName("MY HISTORY");
         menuModel4.setImg(R.mipmap.recent);

@@ -339,7 +339,7 @@ public class VideoDetail extends AppCompatActivity {
         } else {
             download.setText("DOWNLOAD");
         }
-        if (isMediaDownloading(videomodel.getTorrentLink())) {
+        if (isMediaDownloading(videomodel.getVideoName() + ".torrent")) {
             torrent_download.setText("TORRENT DOWNLOADING");
         } else {
             torrent_download.setText("TORRENT");
@@ -449,12 +449,12 @@ public class VideoDetail extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (Utilities.isNetworkAvailable(getApplicationContext())) {
-                    if (!isMediaDownloading(videomodel.getTorrentLink())) {
+                    if (!isMediaDownloading(videomodel.getVideoName() + ".torrent")) {
                         // Torrent downloads always report to the movies download counter.
                         update_Click("http://api.mediaportal.example/api/v1/movies/download/" + videomodel.getId());
                         // The torrent file is saved as the video name plus ".torrent".
                         startdownload(videomodel.getTorrentLink(), videomodel.getVideoName() + ".torrent");
-                        torrent_download.setText("TORRENT DOWNLOADINIG");
+                        torrent_download.setText("TORRENT DOWNLOADING");
                     } else {
                         Toast.makeText(getApplicationContext(), "Please wait downlaod is in process", Toast.LENGTH_SHORT).show();
                     }
