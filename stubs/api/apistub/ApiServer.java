@@ -26,8 +26,9 @@ import java.util.Map;
  * in stubs/catalog.json, on a free port of 127.0.0.1. start() points the JVM's proxy setting
  * (http.proxyHost, http.proxyPort) at it, so the app's own URLs stay as written and reach it.
  * It answers .../api/v1/home, the lists .../api/v1/{movies|videos|channels|music} with their
- * filters and pages (at most stub.pageSize items a page, 10 by default), and counts
- * .../{kind}/views/{id} and .../{kind}/download/{id}. Anything else, media and images too, is 404.
+ * filters (category All, or 0, the id of "All Category", is every category) and pages (at most
+ * stub.pageSize items a page, 10 by default), and counts .../{kind}/views/{id} and
+ * .../{kind}/download/{id}. Anything else, media and images too, is 404.
  */
 public class ApiServer {
     private static final List<String> KINDS = Arrays.asList("movies", "videos", "channels", "music");
@@ -163,7 +164,7 @@ public class ApiServer {
         String title = params.getOrDefault("title", "").replace("*", "").toLowerCase();
         String genre = params.get("genre");
         String album = params.get("albumName");
-        return (category.equalsIgnoreCase("All") || item.optString("category_id").equals(category))
+        return (category.equalsIgnoreCase("All") || category.equals("0") || item.optString("category_id").equals(category))
                 && (print.equalsIgnoreCase("all") || item.optString("print").equalsIgnoreCase(print))
                 && item.optString("title").toLowerCase().contains(title)
                 && (genre == null || ("," + item.optString("genre").toLowerCase() + ",").contains("," + genre.toLowerCase() + ","))

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
 
@@ -35,9 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
 
     /** Runs the main looper until the condition holds: answers of the stand-in arrive on it. */
-    static void until(BooleanSupplier done) throws Exception {
+    static void until(Callable<Boolean> done) throws Exception {
         ApiServer.start();
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 fail("the screen did not get there in time");
             }
