@@ -34,7 +34,6 @@ public class ApiServer {
     private static final List<String> KINDS = Arrays.asList("movies", "videos", "channels", "music");
     private static ApiServer running;
     private final JSONObject catalog;
-    private final int pageSize = Integer.getInteger("stub.pageSize", 10);
     private final ServerSocket socket;
 
     private ApiServer() throws Exception {
@@ -60,6 +59,11 @@ public class ApiServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.socket.getLocalPort()));
         return running;
+    }
+
+    /** Read at each request, so that a run may change it. */
+    private static int pageSize() {
+        return Integer.getInteger("stub.pageSize", 10);
     }
 
     private void accept() {
@@ -123,7 +127,7 @@ public class ApiServer {
         for (String kind : KINDS) {
             JSONArray row = new JSONArray();
             JSONArray items = catalog.getJSONArray(kind);
-            for (int i = 0; i < items.length() && i < pageSize; i++) {
+            for (int i = 0; i < items.length() && i < pageSize(); i++) {
                 row.put(items.get(i));
             }
             data.put(kind, new JSONObject().put("data", row));
@@ -147,7 +151,7 @@ public class ApiServer {
         if (params.getOrDefault("order_by", "").contains("random")) {
             Collections.shuffle(found);
         }
-        int size = Math.min(pageSize, Integer.parseInt(params.getOrDefault("limit", String.valueOf(pageSize))));
+        int size = params.containsKey("limit") ? Math.min(pageSize(), Integer.parseInt(params.get("limit"))) : pageSize();
         int page = Integer.parseInt(params.getOrDefault("page", "1"));
         JSONArray data = new JSONArray();
         for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.download.chilltime.database.DatabaseAdapter;
 import com.download.chilltime.model.SliderModel;
 import com.download.chilltime.model.Videomodel;
 import com.download.chilltime.ui.MainActivity;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 
 import static com.download.chilltime.Screens.downloads;
+import static com.download.chilltime.Screens.history;
 import static com.download.chilltime.Screens.home;
 import static com.download.chilltime.Screens.launch;
 import static com.download.chilltime.Screens.next;
@@ -158,6 +158,6 @@ public class HomeTest {
         liveStraming player = next(home, liveStraming.class);
         assertEquals("http://media.chilltime.example/live/301.m3u8", player.getIntent().getStringExtra("url"));
         assertEquals("City News 24", text(player, R.id.name));
-        assertEquals("City News 24", new DatabaseAdapter(home).getAllMedia().get(0).getName());
+        assertEquals("City News 24", history().get(0));
     }
 }

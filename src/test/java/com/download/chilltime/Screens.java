@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.download.chilltime.database.DatabaseAdapter;
+import com.download.chilltime.database.MediaBean;
 import com.download.chilltime.ui.MainActivity;
 
 import org.json.JSONObject;
@@ -79,12 +81,24 @@ final class Screens {
 
     static void tap(Activity screen, int listId, int position) throws Exception {
         final RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The names in the watch history, newest first. */
+    static List<String> history() {
+        DatabaseAdapter database = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+        List<String> names = new ArrayList<>();
+        for (MediaBean bean : database.getAllMedia()) {
+            names.add(bean.getName());
+        }
+        database.close();
+        return names;
     }
 
     static DownloadManager downloads() {

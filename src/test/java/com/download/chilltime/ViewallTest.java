@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.download.chilltime.database.DatabaseAdapter;
 import com.download.chilltime.model.Videomodel;
 import com.download.chilltime.ui.MainActivity;
 import com.download.chilltime.ui.MusicDes;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.download.chilltime.Screens.history;
 import static com.download.chilltime.Screens.home;
 import static com.download.chilltime.Screens.item;
 import static com.download.chilltime.Screens.next;
@@ -144,14 +144,14 @@ public class ViewallTest {
         tap(channels, R.id.viewall_list, 1);
         liveStraming player = next(channels, liveStraming.class);
         assertEquals("http://media.chilltime.example/live/302.m3u8", player.getIntent().getStringExtra("url"));
-        assertEquals("Harbor Sports", new DatabaseAdapter(home).getAllMedia().get(0).getName());
+        assertEquals("Harbor Sports", history().get(0));
 
         Viewall music = open(home, R.id.music);
         int views = item("music", "Paper Sky").getInt("views");
         tap(music, R.id.viewall_list, 0);
         MusicDes track = next(music, MusicDes.class);
         assertEquals("Paper Sky", text(track, R.id.music_name));
-        assertEquals("Paper Sky", new DatabaseAdapter(home).getAllMedia().get(0).getName());
+        assertEquals("Paper Sky", history().get(0));
         until(() -> item("music", "Paper Sky").getInt("views") == views + 1);
 
         Viewall movies = open(home, R.id.movie);
