@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.download.chilltime.database.DatabaseAdapter;
 import com.download.chilltime.database.MediaBean;
 import com.download.chilltime.ui.MainActivity;
+import com.download.chilltime.ui.Viewall;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -66,6 +67,15 @@ final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The list screen that a home button opens, once its first answer has landed. */
+    static Viewall open(MainActivity home, int button) throws Exception {
+        home.findViewById(button).performClick();
+        Viewall screen = next(home, Viewall.class);
+        RecyclerView list = screen.findViewById(R.id.viewall_list);
+        until(() -> list.getAdapter() != null);
+        return screen;
     }
 
     static List<String> titles(RecyclerView list) {

@@ -31,6 +31,7 @@ import static com.download.chilltime.Screens.history;
 import static com.download.chilltime.Screens.home;
 import static com.download.chilltime.Screens.item;
 import static com.download.chilltime.Screens.next;
+import static com.download.chilltime.Screens.open;
 import static com.download.chilltime.Screens.tap;
 import static com.download.chilltime.Screens.text;
 import static com.download.chilltime.Screens.titles;
@@ -41,15 +42,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewallTest {
-
-    /** The list screen that a home button opens, once its first answer has landed. */
-    private static Viewall open(MainActivity home, int button) throws Exception {
-        home.findViewById(button).performClick();
-        Viewall screen = next(home, Viewall.class);
-        RecyclerView list = screen.findViewById(R.id.viewall_list);
-        until(() -> list.getAdapter() != null);
-        return screen;
-    }
 
     private static void shows(Viewall screen, String... titles) throws Exception {
         List<String> expected = Arrays.asList(titles);

@@ -23,7 +23,9 @@ public class Recent extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ArrayList<MediaBean> history = new DatabaseAdapter(getApplicationContext()).getAllMedia();
+        DatabaseAdapter database = new DatabaseAdapter(getApplicationContext());
+        final ArrayList<MediaBean> history = database.getAllMedia();
+        database.close();
         ArrayList<String> names = new ArrayList<>();
         for (MediaBean bean : history) {
             names.add(bean.getName());
