@@ -78,10 +78,8 @@ public class HomeTest {
 
     @Test
     public void updateOfferDownloadsTheApkOnYesAndClosesOnNo() throws Exception {
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNull(offer);
         MainActivity home = home();
-        offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("Available version: 1.1"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -61,13 +61,11 @@ public class JSON {
         return object.getJSONArray("data");
     }
 
+    /**
+     * Categories have the shape of slides, without a link.
+     */
     public static ArrayList<SliderModel> getGenereListFromJSONArray(JSONArray array) throws JSONException {
-        ArrayList<SliderModel> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject o = array.getJSONObject(i);
-            list.add(new SliderModel(o.optString("id"), o.optString("title"), o.optString("image")));
-        }
-        return list;
+        return getSliderBeanListFromJSONArray(array);
     }
 
     public static ArrayList<SliderModel> getSliderBeanListFromJSONArray(JSONArray array) throws JSONException {
