@@ -20,8 +20,7 @@ public class MediaDownloadManager {
     public static long startDownload(String name, String url, String path) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setTitle(name)
-                .setDestinationUri(Uri.fromFile(new File(path)))
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                .setDestinationUri(Uri.fromFile(new File(path)));
         return downloadManager.enqueue(request);
     }
 
