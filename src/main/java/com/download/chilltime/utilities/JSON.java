@@ -58,7 +58,7 @@ public class JSON {
     }
 
     public static JSONArray getSliderJson(JSONObject object) throws JSONException {
-        return object.getJSONArray("data");
+        return getMovieJSON(object);
     }
 
     /**
