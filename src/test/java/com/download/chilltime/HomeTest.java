@@ -64,6 +64,19 @@ public class HomeTest {
     }
 
     @Test
+    public void emptyRowsStayEmptyWhileTheRestOfHomeFills() throws Exception {
+        System.setProperty("stub.pageSize", "0");
+        try {
+            MainActivity home = home();
+            assertEquals(0, titles(home.findViewById(R.id.vr_recycler_view)).size());
+            assertEquals(2, ((RecyclerView) home.findViewById(R.id.image_slider)).getAdapter().getItemCount());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("stub.pageSize");
+        }
+    }
+
+    @Test
     public void offlineShowsInternetErrorWhoseButtonClosesTheApp() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

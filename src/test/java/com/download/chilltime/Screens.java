@@ -18,6 +18,7 @@ import com.download.chilltime.ui.Viewall;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,13 +40,34 @@ final class Screens {
 
     /** Runs the main looper until the condition holds: answers of the stand-in arrive on it. */
     static void until(Callable<Boolean> done) throws Exception {
-        ApiServer.start();
         for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 fail("the screen did not get there in time");
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Builds a screen while the stand-in holds back its answers (it answers under its own lock), then
+     * waits, the main looper held, until the screen's first answer is queued: it lands at the next idle.
+     */
+    static <T extends Activity> T queued(Callable<T> screen) throws Exception {
+        T built;
+        synchronized (ApiServer.start()) {
+            built = screen.call();
+        }
+        for (long end = System.currentTimeMillis() + 20000; shadowOf(getMainLooper()).isIdle(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer came");
+            }
+        }
+        return built;
+    }
+
+    /** How many requests the screens have logged as failed. */
+    static long failures() {
+        return ShadowLog.getLogsForTag("HSN").stream().filter(log -> log.throwable != null).count();
     }
 
     /** The app's start, its storage and network permissions granted at an earlier start. */

@@ -21,13 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import apistub.ApiServer;
+
 import static com.download.chilltime.Screens.downloads;
+import static com.download.chilltime.Screens.failures;
 import static com.download.chilltime.Screens.history;
 import static com.download.chilltime.Screens.home;
 import static com.download.chilltime.Screens.item;
 import static com.download.chilltime.Screens.next;
+import static com.download.chilltime.Screens.queued;
 import static com.download.chilltime.Screens.tap;
 import static com.download.chilltime.Screens.text;
 import static com.download.chilltime.Screens.titles;
@@ -119,6 +124,69 @@ public class VideoDetailTest {
         player.onBackPressed();
         assertTrue(player.isFinishing());
         until(() -> !playback.isAlive());
+
+        ActivityController<liveStraming> turned = Robolectric.buildActivity(liveStraming.class, player.getIntent()).setup();
+        Thread before = playback(turned.get());
+        turned.recreate(); // the phone turned: the screen is built anew
+        until(() -> !before.isAlive());
+        Thread after = playback(turned.get());
+        turned.get().onBackPressed();
+        turned.destroy();
+        until(() -> !after.isAlive());
+    }
+
+    private static Thread playback(liveStraming player) {
+        return ((SimpleExoPlayer) ((StyledPlayerView) player.findViewById(R.id.playview)).getPlayer()).getPlaybackLooper().getThread();
+    }
+
+    @Test
+    public void relatedRequestsThatFailHideTheProgressAndPagingGoesOnWhenScrolled() throws Exception {
+        System.setProperty("stub.pageSize", "5");
+        try {
+            tap(home(), R.id.vr_recycler_view, 0);
+            System.setProperty("http.proxyPort", "1"); // the API can't be reached
+            VideoDetail offline = reopen();
+            until(() -> failures() == 1);
+            assertEquals(View.GONE, offline.findViewById(R.id.viewall_progress).getVisibility());
+
+            ApiServer.start();
+            VideoDetail detail = queued(VideoDetailTest::reopen);
+            RecyclerView related = detail.findViewById(R.id.related_list);
+            System.setProperty("http.proxyPort", "1"); // nor for the next page
+            until(() -> failures() == 2);
+            assertEquals(View.GONE, detail.findViewById(R.id.viewall_progress).getVisibility());
+            ApiServer.start();
+            related.scrollToPosition(4);
+            until(() -> related.getAdapter().getItemCount() == 7);
+        } finally {
+            System.clearProperty("stub.pageSize");
+            ApiServer.start();
+        }
+    }
+
+    private static void pick(VideoDetail detail, String title) throws Exception {
+        RecyclerView related = detail.findViewById(R.id.related_list);
+        until(() -> titles(related).contains(title));
+        tap(detail, R.id.related_list, titles(related).indexOf(title));
+        assertEquals(title, text(detail, R.id.video_name));
+    }
+
+    @Test
+    public void aRelatedTitleShowsJustThePartsItHas() throws Exception {
+        VideoDetail detail = open(R.id.vr_recycler_view, 2); // Paper Kites: every part
+        pick(detail, "Sky Market"); // no torrent
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.torrent_layout).getVisibility());
+        pick(detail, "Lantern Road"); // no link, torrent, trailer, rating or length
+        for (int id : new int[]{R.id.download, R.id.watch_layout, R.id.trailor, R.id.reted}) {
+            assertEquals(View.GONE, detail.findViewById(id).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.torrent_layout).getVisibility());
+        assertEquals("", text(detail, R.id.length_));
+        pick(detail, "Grand Bazaar"); // every part again
+        for (int id : new int[]{R.id.download, R.id.watch_layout, R.id.torrent_layout, R.id.trailor, R.id.reted}) {
+            assertEquals(View.VISIBLE, detail.findViewById(id).getVisibility());
+        }
+        assertEquals("2hr,12min", text(detail, R.id.length_));
     }
 
     @Test

@@ -27,11 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import apistub.ApiServer;
+
+import static com.download.chilltime.Screens.failures;
 import static com.download.chilltime.Screens.history;
 import static com.download.chilltime.Screens.home;
 import static com.download.chilltime.Screens.item;
 import static com.download.chilltime.Screens.next;
 import static com.download.chilltime.Screens.open;
+import static com.download.chilltime.Screens.queued;
 import static com.download.chilltime.Screens.tap;
 import static com.download.chilltime.Screens.text;
 import static com.download.chilltime.Screens.titles;
@@ -58,16 +62,30 @@ public class ViewallTest {
         Viewall movies = open(home, R.id.movie);
         RecyclerView list = movies.findViewById(R.id.viewall_list);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        until(() -> list.getAdapter().getItemCount() == 12);
+        until(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("Sky Market", titles(list).get(11));
-        list.scrollToPosition(11);
-        until(() -> list.findViewHolderForAdapterPosition(11) != null);
+        list.scrollToPosition(12);
+        until(() -> list.findViewHolderForAdapterPosition(12) != null);
         assertEquals(View.GONE, movies.findViewById(R.id.viewall_progress).getVisibility());
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
 
         RecyclerView videos = open(home, R.id.latest_heading).findViewById(R.id.viewall_list);
         assertEquals(2, ((GridLayoutManager) videos.getLayoutManager()).getSpanCount());
         assertEquals(6, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageThatFailsHidesItsProgressAndLoadsOnTheNextScroll() throws Exception {
+        MainActivity home = home();
+        home.findViewById(R.id.movie).performClick();
+        Viewall movies = queued(() -> next(home, Viewall.class));
+        RecyclerView list = movies.findViewById(R.id.viewall_list);
+        System.setProperty("http.proxyPort", "1"); // the API can't be reached for the next page
+        until(() -> failures() == 1);
+        assertEquals(View.GONE, movies.findViewById(R.id.viewall_progress).getVisibility());
+        ApiServer.start();
+        list.scrollToPosition(9);
+        until(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test
@@ -79,14 +97,17 @@ public class ViewallTest {
         until(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         assertEquals(View.VISIBLE, search.getVisibility());
-        box.setText("HARBOR");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shows(movies, "The Long Harbor");
-
-        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         box.setText("no such title");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> "No result found".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = movies.findViewById(R.id.viewall_list);
+        list.scrollBy(0, 600);
+        until(() -> list.getChildCount() == 0);
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        box.setText("HARBOR");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shows(movies, "The Long Harbor");
     }
 
     @Test

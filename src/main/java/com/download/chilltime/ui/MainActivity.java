@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }).setIcon(android.R.drawable.ic_dialog_alert).show();
             } else {
-                new AlertDialog.Builder(getApplicationContext()).setTitle("Internet Error").setMessage("Internet is not available").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(MainActivity.this).setTitle("Internet Error").setMessage("Internet is not available").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishAffinity();
@@ -517,15 +517,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void load() {
-        Movie_main_category.setText(movies_.get(0).getMaincategory());
+        // A row may come back empty: its heading then stays as it is.
+        if (!movies_.isEmpty())
+            Movie_main_category.setText(movies_.get(0).getMaincategory());
 
         Videoadapter videoing = new Videoadapter(getApplicationContext(), movies_, listener);
         vr_mRecyclerView.setAdapter(videoing);
-        Video_main_category.setText(videos_.get(0).getMaincategory());
+        if (!videos_.isEmpty())
+            Video_main_category.setText(videos_.get(0).getMaincategory());
 
         Videoadapter videoadapter = new Videoadapter(getApplicationContext(), videos_, listener, "Video");
         hr_mRecyclerView.setAdapter(videoadapter);
-        Channel_main_category.setText(channel_.get(0).getMaincategory());
+        if (!channel_.isEmpty())
+            Channel_main_category.setText(channel_.get(0).getMaincategory());
 
         Videoadapter cha = new Videoadapter(getApplicationContext(), channel_, listener);
         vrb_mRecyclerView.setAdapter(cha);

@@ -239,15 +239,21 @@ public class VideoDetail extends AppCompatActivity {
             // Movies and other non-video items get a random list from the same category. Videos
             // further down get the rest of their album.
             getmovie("http://api.mediaportal.example/api/v1/movies?includes=categories&order_by=random&category=" + videomodel.getCategoryId());
-            // With no download link, both the download button and the watch option are hidden.
-            // With a link but no torrent, only the torrent option is hidden.
+            // A related title is shown in this same screen, so each part is shown or hidden for
+            // the title at hand. With no download link, both the download button and the watch
+            // option are hidden. With no torrent, the torrent option is hidden.
+            trailor.setVisibility(videomodel.getTrailor().equals("") ? View.GONE : View.VISIBLE);
             if (videomodel.getDownloadLink().equals("")) {
                 download.setVisibility(View.GONE);
                 watch_layout.setVisibility(View.GONE);
             } else {
-                if (videomodel.getTorrentLink().equals("")) {
-                    torrent_layout.setVisibility(View.INVISIBLE);
-                }
+                download.setVisibility(View.VISIBLE);
+                watch_layout.setVisibility(View.VISIBLE);
+            }
+            if (videomodel.getTorrentLink().equals("")) {
+                torrent_layout.setVisibility(View.INVISIBLE);
+            } else {
+                torrent_layout.setVisibility(View.VISIBLE);
             }
 
             try {
@@ -269,6 +275,7 @@ public class VideoDetail extends AppCompatActivity {
             if (videomodel.getRated().equals("")) {
                 reted.setVisibility(View.GONE);
             } else {
+                reted.setVisibility(View.VISIBLE);
                 reted.setText(videomodel.getRated());
             }
 
@@ -278,7 +285,7 @@ public class VideoDetail extends AppCompatActivity {
 
             // The first space-separated token is read as total minutes. For example, "135 min"
             // gives 135 / 60 = 2 and 135 % 60 = 15, shown as "2hr,15min". A non-numeric token
-            // leaves the length unchanged.
+            // leaves the length empty.
             String[] time = videomodel.getDuration().split(" ");
             try {
                 int hr = Integer.parseInt(time[0]) / 60;
@@ -286,6 +293,7 @@ public class VideoDetail extends AppCompatActivity {
 
                 length_.setText(hr + "hr," + min + "min");
             } catch (Exception e) {
+                length_.setText("");
             }
             if (videomodel.getActor().contains(",")) {
                 String actor = "";
@@ -321,9 +329,8 @@ public class VideoDetail extends AppCompatActivity {
         } else {
             trailor.setVisibility(View.INVISIBLE);
 
-            // Album names can contain spaces. getmovie encodes them as %20 before the request is
-            // sent.
-            getmovie("http://api.mediaportal.example/api/v1/videos?albumName=" + videomodel.getAlbum().trim());
+            // The album name is encoded whole, so spaces, & and # in it stay part of the name.
+            getmovie("http://api.mediaportal.example/api/v1/videos?albumName=" + Uri.encode(videomodel.getAlbum().trim()));
             genere_layout.setVisibility(View.GONE);
             reted.setVisibility(View.GONE);
             video_name.setText(videomodel.getVideoName());
@@ -512,8 +519,7 @@ public class VideoDetail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "No result found", Toast.LENGTH_SHORT).show();
                 }
 
-                // The progress bar is hidden only on a successful response. The error path only
-                // logs the failure.
+                // The progress bar is hidden here and on the error path.
                 viewall_progress.setVisibility(View.GONE);
 
             }
@@ -521,6 +527,7 @@ public class VideoDetail extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("HSN", "", error);
+                viewall_progress.setVisibility(View.GONE);
             }
         });
     }
@@ -565,13 +572,15 @@ public class VideoDetail extends AppCompatActivity {
                     // notifyDataSetChanged call shows them.
                     allvideo.addAll(updateList);
                     adapter.notifyDataSetChanged();
-                    // The flag is reset only after the new items are appended, so scrolling cannot
-                    // start the same page again before the list has grown.
+                    // The flag is reset after the new items are appended, so scrolling cannot
+                    // start the same page again before the list has grown. A failed page resets it
+                    // too, so that the next scroll asks for the page again.
                     isupdating = false;
                     viewall_progress.setVisibility(View.GONE);
                 } catch (JSONException ex) {
 
                     ex.printStackTrace();
+                    isupdating = false;
                     viewall_progress.setVisibility(View.GONE);
                 }
             }
@@ -579,6 +588,8 @@ public class VideoDetail extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("HSN", "", error);
+                isupdating = false;
+                viewall_progress.setVisibility(View.GONE);
             }
         });
     }

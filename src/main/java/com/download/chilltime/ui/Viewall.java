@@ -3,6 +3,7 @@ package com.download.chilltime.ui;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -198,6 +199,8 @@ public class Viewall extends AppCompatActivity {
     private void getSearchItem(String str) {
         viewall_progress.setVisibility(View.VISIBLE);
         allvideo.clear();
+        // The text goes into the query encoded, so & # + and the like stay part of the title.
+        str = Uri.encode(str);
         // Type is compared with "Videos", "Movies", "Channel" and "music". Any other value leaves
         // url as it was.
         if (i.getStringExtra("Type").equals("Videos")) {
@@ -543,8 +546,8 @@ public class Viewall extends AppCompatActivity {
                         // JSON null, so that text marks the last page.
                         if (!nextlink.equals("null")) {
                             // Set before the request so later scroll events do not start a second
-                            // fetch of the same page. It is cleared only after a page has been
-                            // appended.
+                            // fetch of the same page. It is cleared once the page has been appended,
+                            // has failed, or has been dropped for a newer query.
                             isupdating = true;
                             viewall_progress.setVisibility(View.VISIBLE);
                             update(nextlink);
@@ -594,6 +597,11 @@ public class Viewall extends AppCompatActivity {
 
             @Override
             public void onResponse(JSONObject response) {
+                // A page of a query that a search or filter has since replaced is dropped.
+                if (!url_update.equals(nextlink)) {
+                    isupdating = false;
+                    return;
+                }
                 try {
                     List<Videomodel> model = new ArrayList<Videomodel>();
                     if (i.getStringExtra("Type").equals("Movies")) {
@@ -621,6 +629,8 @@ public class Viewall extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isupdating = false;
+                    viewall_progress.setVisibility(View.GONE);
                 }
 
             }
@@ -629,11 +639,19 @@ public class Viewall extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("HSN", "", error);
+                // The next scroll asks for the page again.
+                isupdating = false;
+                viewall_progress.setVisibility(View.GONE);
             }
         });
     }
 
     private void searchQuery(String utl) {
+        // Every caller has just emptied allvideo, the list the shown adapter holds, and the pages of
+        // the query it showed are no longer wanted.
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
+        nextlink = "null";
         // Only spaces are encoded, so "Film Noir" becomes "Film%20Noir". Any other character in
         // the query text goes through unchanged.
         String update_url = utl.replaceAll(" ", "%20");

@@ -88,8 +88,8 @@ public class liveStraming extends AppCompatActivity {
         VideoURL = intent.getStringExtra("url");
         videoview = findViewById(R.id.videoviewer);
         StyledPlayerView playerView = (StyledPlayerView) findViewById(R.id.playview);
-        // The player is built with the application context. This activity releases it only in
-        // onBackPressed.
+        // The player is built with the application context. This activity releases it in
+        // onBackPressed, and in onDestroy when the screen goes without Back (a turn of the phone).
         player = new SimpleExoPlayer.Builder(getApplicationContext()).build();
         playerView.setControlDispatcher(new DefaultControlDispatcher());
         // In landscape the player is stretched to fill its parent. The cast requires the player
@@ -126,6 +126,12 @@ public class liveStraming extends AppCompatActivity {
         // back.
         player.release();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 
     private void update_Click(String title) {
