@@ -195,13 +195,9 @@ public class VideoDetail extends AppCompatActivity {
         director_ = findViewById(R.id.director_);
         description_ = findViewById(R.id.description_);
         trailor = findViewById(R.id.trailor);
-        // Videos keep the trailer view here, but populate later makes it invisible for the Video
-        // category.
-        if (videomodel.getTrailor().equals("") && !videomodel.getMaincategory().equals("Video"))
-            trailor.setVisibility(View.GONE);
-        
-        // populate starts the related-list request asynchronously, so setting the layout manager
-        // just after this still happens before any results arrive.
+        // populate shows or hides the trailer for each title it shows. It also starts the related-list
+        // request asynchronously, so setting the layout manager just after this still happens before
+        // any results arrive.
         populate(videomodel);
         related_list.setHasFixedSize(true);
         related_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
