@@ -140,12 +140,12 @@ public class MainActivity extends AppCompatActivity {
         MediaDownloadManager.initDownloadManager(this.getApplicationContext());
         alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
-        youtube_trailor = (RelativeLayout) findViewById(R.id.youtube_trailor);
-        pager_image = (RelativeLayout) findViewById(R.id.pager_image);
-        webchanel = (LinearLayout) findViewById(R.id.webchanel);
-        movie = (LinearLayout) findViewById(R.id.movie);
-        video = (LinearLayout) findViewById(R.id.video);
-        music = (LinearLayout) findViewById(R.id.music);
+        youtube_trailor = findViewById(R.id.youtube_trailor);
+        pager_image = findViewById(R.id.pager_image);
+        webchanel = findViewById(R.id.webchanel);
+        movie = findViewById(R.id.movie);
+        video = findViewById(R.id.video);
+        music = findViewById(R.id.music);
 
         music.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         imagelist = new ArrayList<>();
-        image_slider = (RecyclerView) findViewById(R.id.image_slider);
+        image_slider = findViewById(R.id.image_slider);
         image_slider.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         });
         image_slider.setAdapter(sliderAdapter);
 
-        before_populate = (LinearLayout) findViewById(R.id.before_populate);
+        before_populate = findViewById(R.id.before_populate);
         database = new DatabaseAdapter(getApplicationContext());
         movies_ = new ArrayList<>();
         videos_ = new ArrayList<>();
@@ -269,33 +269,33 @@ public class MainActivity extends AppCompatActivity {
         video_cat = new ArrayList<>();
         musci_cat = new ArrayList<>();
         channel_cat_ = new ArrayList<>();
-        nestedscroll = (NestedScrollView) findViewById(R.id.nestedscroll);
+        nestedscroll = findViewById(R.id.nestedscroll);
 
-        Movie_main_category = (TextView) findViewById(R.id.Movie_main_category);
-        Video_main_category = (TextView) findViewById(R.id.Video_main_category);
-        Channel_main_category = (TextView) findViewById(R.id.Channel_main_category);
+        Movie_main_category = findViewById(R.id.Movie_main_category);
+        Video_main_category = findViewById(R.id.Video_main_category);
+        Channel_main_category = findViewById(R.id.Channel_main_category);
 
-        movie_name = (TextView) findViewById(R.id.movie_name);
-        random_heading = (ImageView) findViewById(R.id.random_heading);
-        latest_heading = (ImageView) findViewById(R.id.latest_heading);
-        game_heading = (ImageView) findViewById(R.id.game_heading);
+        movie_name = findViewById(R.id.movie_name);
+        random_heading = findViewById(R.id.random_heading);
+        latest_heading = findViewById(R.id.latest_heading);
+        game_heading = findViewById(R.id.game_heading);
         pref = getApplicationContext().getSharedPreferences("My Pref", MODE_PRIVATE);
         editor = pref.edit();
-        mPager = (ViewPager) findViewById(R.id.pager);
-        vr_mRecyclerView = (RecyclerView) findViewById(R.id.vr_recycler_view);
+        mPager = findViewById(R.id.pager);
+        vr_mRecyclerView = findViewById(R.id.vr_recycler_view);
         vr_mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         vr_mRecyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
-        hr_mRecyclerView = (RecyclerView) findViewById(R.id.hr_recycler_view);
+        hr_mRecyclerView = findViewById(R.id.hr_recycler_view);
         hr_mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         hr_mRecyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        vrb_mRecyclerView = (RecyclerView) findViewById(R.id.vrb_recycler_view);
+        vrb_mRecyclerView = findViewById(R.id.vrb_recycler_view);
         vrb_mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         vrb_mRecyclerView.setLayoutManager(layoutManager);
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void populateMenuList() {
-        ListView lstMenu = (ListView) findViewById(R.id.lstMenu);
+        ListView lstMenu = findViewById(R.id.lstMenu);
         ArrayList<String> arrayList = new ArrayList<>();
         ArrayList<MenuModel> menuModels = new ArrayList<>();
         MenuModel menuModel = new MenuModel();
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
         listener = new OnClick() {
             @Override
             public void onClick(View view, int position, String type) {
-                ImageView img = (ImageView) view.findViewById(R.id.movie_img);
+                ImageView img = view.findViewById(R.id.movie_img);
 
                 descriptionPage(img, position, type);
             }
@@ -849,7 +849,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((len1 = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len1);
                     downloaded += len1;
-                    per = (int) (downloaded * 100 / total_size);
+                    per = downloaded * 100 / total_size;
                     publishProgress(per);
                 }
                 fos.close();

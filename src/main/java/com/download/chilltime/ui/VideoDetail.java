@@ -480,8 +480,7 @@ public class VideoDetail extends AppCompatActivity {
                     if (videomodel.getMaincategory().equals("Video")) {
                         realeated_header.setText(videomodel.getAlbum());
 
-                        // The shown code casts the parsed video list to ArrayList.
-                        allvideo = (ArrayList<Videomodel>) JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(response));
+                        allvideo = JSON.getVideoBeanListFromJSONArray(JSON.getMovieJSON(response));
                     } else {
                         realeated_header.setText("Related List");
 

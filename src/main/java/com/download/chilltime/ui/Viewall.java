@@ -177,7 +177,7 @@ public class Viewall extends AppCompatActivity {
             @Override
             public void onClick(View view, int position, String type) {
                 // Item views passed to this listener must contain R.id.movie_img.
-                ImageView img = (ImageView) view.findViewById(R.id.movie_img);
+                ImageView img = view.findViewById(R.id.movie_img);
                 descriptionPage(img, position, type);
             }
         };
@@ -274,18 +274,18 @@ public class Viewall extends AppCompatActivity {
         model = new ArrayList<>();
         genere = new ArrayList<>();
         model = SliderModel.getInstance().getResourceModel();
-        qualityname = (TextView) findViewById(R.id.qualityname);
-        printname = (TextView) findViewById(R.id.printname);
-        generetext = (TextView) findViewById(R.id.generetext);
-        category_spinner = (LinearLayout) findViewById(R.id.category_spinner);
-        print_spinner = (LinearLayout) findViewById(R.id.print_spinner);
-        genere_spinner = (LinearLayout) findViewById(R.id.genere_spinner);
-        niceSpinner = (NiceSpinner) findViewById(R.id.nice_spinner);
-        quality_spinner = (NiceSpinner) findViewById(R.id.quatlity_spinner);
-        viewall_list = (RecyclerView) findViewById(R.id.viewall_list);
-        selection_layout = (LinearLayout) findViewById(R.id.selection_layout);
-        viewall_progress = (ProgressBar) findViewById(R.id.viewall_progress);
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        qualityname = findViewById(R.id.qualityname);
+        printname = findViewById(R.id.printname);
+        generetext = findViewById(R.id.generetext);
+        category_spinner = findViewById(R.id.category_spinner);
+        print_spinner = findViewById(R.id.print_spinner);
+        genere_spinner = findViewById(R.id.genere_spinner);
+        niceSpinner = findViewById(R.id.nice_spinner);
+        quality_spinner = findViewById(R.id.quatlity_spinner);
+        viewall_list = findViewById(R.id.viewall_list);
+        selection_layout = findViewById(R.id.selection_layout);
+        viewall_progress = findViewById(R.id.viewall_progress);
+        searchView = findViewById(R.id.search_view);
         allvideo = new ArrayList<>();
 
         quality = new ArrayList<>();
@@ -616,7 +616,7 @@ public class Viewall extends AppCompatActivity {
                     // Without a links object, nextlink keeps the value from the previous response.
                     if (response.has("links")) {
 
-                        JSONObject Jsonobject = (JSONObject) response.getJSONObject("links");
+                        JSONObject Jsonobject = response.getJSONObject("links");
                         nextlink = Jsonobject.getString("next");
 
                     }
@@ -674,7 +674,7 @@ public class Viewall extends AppCompatActivity {
                     if (response.has("links")) {
 
 
-                        JSONObject Jsonobject = (JSONObject) response.getJSONObject("links");
+                        JSONObject Jsonobject = response.getJSONObject("links");
                         nextlink = Jsonobject.getString("next");
 
                     }

@@ -87,7 +87,7 @@ public class liveStraming extends AppCompatActivity {
         name.setText(intent.getStringExtra("videoname"));
         VideoURL = intent.getStringExtra("url");
         videoview = findViewById(R.id.videoviewer);
-        StyledPlayerView playerView = (StyledPlayerView) findViewById(R.id.playview);
+        StyledPlayerView playerView = findViewById(R.id.playview);
         // The player is built with the application context. This activity releases it in
         // onBackPressed, and in onDestroy when the screen goes without Back (a turn of the phone).
         player = new SimpleExoPlayer.Builder(getApplicationContext()).build();
