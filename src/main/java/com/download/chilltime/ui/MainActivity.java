@@ -49,7 +49,6 @@ import com.download.chilltime.utilities.Requests;
 import com.download.chilltime.utilities.SDCardManager;
 import com.download.chilltime.utilities.Utilities;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
-import com.jaedongchicken.ytplayer.model.YTParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -328,7 +327,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void playTrailor(String id) {
         youtubePlayerView = findViewById(R.id.youtubePlayerView);
-        YTParams config_params = new YTParams();
         youtubePlayerView.setAutoPlayerHeight(this);
         youtubePlayerView.initialize(id, new YoutubePlayerView.YouTubeListener() {
             @Override
@@ -715,12 +713,11 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void update_Click(String download) {
+    private void update_Click(String url) {
 
 
-        String xy = download.replaceAll(" ", "%20");
         Requests.createCacheDataFetchRequest(getApplicationContext(),
-                xy,
+                url.replaceAll(" ", "%20"),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

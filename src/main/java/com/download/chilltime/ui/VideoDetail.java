@@ -142,7 +142,6 @@ public class VideoDetail extends AppCompatActivity {
                 } else {
                     loadMore = false;
                 }
-                int lastFirstVisibleItem = myLayoutManager.findFirstVisibleItemPosition();
 
                 // isupdating blocks a second page request while one is still in flight, since
                 // onScrolled fires many times during one fling. The literal "null" check stops
@@ -377,8 +376,7 @@ public class VideoDetail extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
                 // Returning false lets the scroll view handle the touch itself.
-                boolean scrollview = false;
-                return scrollview;
+                return false;
             }
         });
         listener = new OnClick() {

@@ -1,7 +1,5 @@
 package com.download.chilltime.ui;
 
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -508,9 +506,7 @@ public class Viewall extends AppCompatActivity {
             movie_cat.add(lst.get(p).getTitle());
         }
         quality_spinner.attachDataSource(movie_cat);
-        List<String> lst1 = new LinkedList<String>(quality);
-        niceSpinner.attachDataSource(lst1);
-        UiModeManager uiManage = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+        niceSpinner.attachDataSource(new LinkedList<String>(quality));
 
         // Videos use two columns, everything else three
         int columnCount = 3;

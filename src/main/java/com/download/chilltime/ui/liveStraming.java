@@ -134,13 +134,12 @@ public class liveStraming extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void update_Click(String title) {
+    private void update_Click(String url) {
         // Only spaces are percent-encoded and every other character passes through as is, e.g. "my
         // show" becomes "my%20show".
-        String url = title.replaceAll(" ","%20");
         Requests.createCacheDataFetchRequest(
                 getApplicationContext(),
-                url,
+                url.replaceAll(" ","%20"),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
