@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d("PERMISSION", "BELOW MARSHMELLOW");
         } else {
             if (checkPermission()) {
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         {
                             try {
-                                if (200 == JSON.getJSONResponseStatus(response)) {
+                                if (HttpURLConnection.HTTP_OK == JSON.getJSONResponseStatus(response)) {
                                     JSONObject mainObject = JSON.getMoviewdateJSONObject(response);
                                     JSONObject movieObject = JSON.getMovieJSONObject(mainObject);
                                     JSONObject videoObject = JSON.getVideosJSONObject(mainObject);

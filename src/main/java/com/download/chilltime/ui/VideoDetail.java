@@ -180,7 +180,7 @@ public class VideoDetail extends AppCompatActivity {
         reted = findViewById(R.id.reted);
         // pref has to be set before populate runs below, since the download-state checks read from
         // it.
-        pref = getApplicationContext().getSharedPreferences("My Pref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("My Pref", MODE_PRIVATE);
         editor = pref.edit();
         torrent_download = findViewById(R.id.torrent_download);
         wath_online = findViewById(R.id.wath_online);

@@ -69,7 +69,7 @@ public class liveStraming extends AppCompatActivity {
 
         // The visibility change listener is empty, so hiding is reapplied only through
         // onUserInteraction.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(6);
             decorView
