@@ -72,18 +72,18 @@ public class Viewall extends AppCompatActivity {
     String nextlink;
     Intent i;
 
-    TextView printname, qualityname, generetext;
+    TextView printname, categoryname, generetext;
     LinearLayout print_spinner, selection_layout, category_spinner, genere_spinner;
-    NiceSpinner niceSpinner;
-    NiceSpinner quality_spinner;
+    NiceSpinner print_nice_spinner;
+    NiceSpinner category_nice_spinner;
     String[] printid;
     int print_index = 0;
     /**
      * Index picked in movie_cat, and therefore an index into model.
      */
-    int quality_index = 0;
+    int category_index = 0;
     List<String> category;
-    Custom_Dialog quality_dialog;
+    Custom_Dialog filter_dialog;
     ArrayList<String> quality, movie_cat, genere;
     DatabaseAdapter database;
     List<SliderModel> model;
@@ -118,19 +118,19 @@ public class Viewall extends AppCompatActivity {
     }
 
     private void listener() {
-        quality_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        category_nice_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 viewall_progress.setVisibility(View.VISIBLE);
                 allvideo.clear();
-                Log.d("HSN", String.valueOf(quality_spinner.getSelectedIndex()));
-                // quality_spinner shows movie_cat. Index 0 is sent as category=All, and any other
-                // index sends the id of the model entry at that index. For example, print index 3
-                // with category index 2 gives Print=TS and the id of model.get(2).
-                if (quality_spinner.getSelectedIndex() == 0) {
-                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[niceSpinner.getSelectedIndex()] + "&category=All";
+                Log.d("HSN", String.valueOf(category_nice_spinner.getSelectedIndex()));
+                // category_nice_spinner shows movie_cat. Index 0 is sent as category=All, and any
+                // other index sends the id of the model entry at that index. For example, print
+                // index 3 with category index 2 gives Print=TS and the id of model.get(2).
+                if (category_nice_spinner.getSelectedIndex() == 0) {
+                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_nice_spinner.getSelectedIndex()] + "&category=All";
                 } else {
-                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[niceSpinner.getSelectedIndex()] + "&category=" + model.get(quality_spinner.getSelectedIndex()).getId();
+                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_nice_spinner.getSelectedIndex()] + "&category=" + model.get(category_nice_spinner.getSelectedIndex()).getId();
                 }
                 // Filtered queries ask for up to 250 items at once, and further pages come from
                 // links.next.
@@ -143,23 +143,23 @@ public class Viewall extends AppCompatActivity {
 
             }
         });
-        niceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        print_nice_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 viewall_progress.setVisibility(View.VISIBLE);
                 allvideo.clear();
 
-                Log.d("HSN", "print" + String.valueOf(quality_spinner.getSelectedIndex()));
-                Log.d("HSN", "spinner" + String.valueOf(niceSpinner.getSelectedIndex()));
-                // niceSpinner shows the quality list, so its selected index picks the Print value
-                // from printid.
-                if (niceSpinner.getSelectedIndex() == 0) {
-                    if (quality_spinner.getSelectedIndex() == 0)
-                        url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[niceSpinner.getSelectedIndex()] + "&category=All";
+                Log.d("HSN", "print" + String.valueOf(category_nice_spinner.getSelectedIndex()));
+                Log.d("HSN", "spinner" + String.valueOf(print_nice_spinner.getSelectedIndex()));
+                // print_nice_spinner shows the quality list, so its selected index picks the Print
+                // value from printid.
+                if (print_nice_spinner.getSelectedIndex() == 0) {
+                    if (category_nice_spinner.getSelectedIndex() == 0)
+                        url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_nice_spinner.getSelectedIndex()] + "&category=All";
                     else
-                        url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[niceSpinner.getSelectedIndex()] + "&category=" + model.get(quality_spinner.getSelectedIndex()).getId();
+                        url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_nice_spinner.getSelectedIndex()] + "&category=" + model.get(category_nice_spinner.getSelectedIndex()).getId();
                 } else {
-                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[niceSpinner.getSelectedIndex()] + "&category=" + model.get(quality_spinner.getSelectedIndex()).getId();
+                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_nice_spinner.getSelectedIndex()] + "&category=" + model.get(category_nice_spinner.getSelectedIndex()).getId();
                 }
                 searchQuery(url + "&limit=250");
 
@@ -272,14 +272,14 @@ public class Viewall extends AppCompatActivity {
         model = new ArrayList<>();
         genere = new ArrayList<>();
         model = SliderModel.getInstance().getResourceModel();
-        qualityname = findViewById(R.id.qualityname);
+        categoryname = findViewById(R.id.qualityname);
         printname = findViewById(R.id.printname);
         generetext = findViewById(R.id.generetext);
         category_spinner = findViewById(R.id.category_spinner);
         print_spinner = findViewById(R.id.print_spinner);
         genere_spinner = findViewById(R.id.genere_spinner);
-        niceSpinner = findViewById(R.id.nice_spinner);
-        quality_spinner = findViewById(R.id.quatlity_spinner);
+        print_nice_spinner = findViewById(R.id.nice_spinner);
+        category_nice_spinner = findViewById(R.id.quatlity_spinner);
         viewall_list = findViewById(R.id.viewall_list);
         selection_layout = findViewById(R.id.selection_layout);
         viewall_progress = findViewById(R.id.viewall_progress);
@@ -351,13 +351,13 @@ public class Viewall extends AppCompatActivity {
                         genere.add(model.get(k).getTitle());
                     }
                 }
-                // quality_dialog is reused for all three filter dialogs. Each callback dismisses
+                // filter_dialog is reused for all three filter dialogs. Each callback dismisses
                 // whichever dialog was created last.
-                quality_dialog = new Custom_Dialog(Viewall.this, genere, new OnDownloadComplete() {
+                filter_dialog = new Custom_Dialog(Viewall.this, genere, new OnDownloadComplete() {
                     @Override
-                    public void onDownloadComplete(int quality) {
-                        generetext.setText(genere.get(quality));
-                        quality_dialog.dismiss();
+                    public void onDownloadComplete(int genre) {
+                        generetext.setText(genere.get(genre));
+                        filter_dialog.dismiss();
 
                         viewall_progress.setVisibility(View.VISIBLE);
                         allvideo.clear();
@@ -367,30 +367,30 @@ public class Viewall extends AppCompatActivity {
                             // here, while the music branch stops at the first match. If no title
                             // matches, url keeps the previous query.
                             for (int p = 0; p < model.size(); p++) {
-                                if (genere.get(quality).equals("ALL")) {
+                                if (genere.get(genre).equals("ALL")) {
                                     url = "http://api.mediaportal.example/api/v1/videos?includes=categories&order_by=adate,desc|id,desc&category=" + "All";
-                                } else if (model.get(p).getTitle().equals(genere.get(quality).toString())) {
+                                } else if (model.get(p).getTitle().equals(genere.get(genre).toString())) {
                                     url = "http://api.mediaportal.example/api/v1/videos?includes=categories&order_by=adate,desc|id,desc&category=" + model.get(p).getId();
                                 }
                             }
                         } else if (i.getStringExtra("Type").equals("Movies")) {
-                            url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&genre=" + genere.get(quality);
+                            url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&genre=" + genere.get(genre);
                         } else if (i.getStringExtra("Type").equals("Channel")) {
-                            Log.d("idenx", genere.get(quality).toString());
+                            Log.d("idenx", genere.get(genre).toString());
                             for (int p = 0; p < model.size(); p++) {
-                                if (genere.get(quality).equals("ALL")) {
+                                if (genere.get(genre).equals("ALL")) {
                                     url = "http://api.mediaportal.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + "All";
-                                } else if (model.get(p).getTitle().equals(genere.get(quality).toString())) {
+                                } else if (model.get(p).getTitle().equals(genere.get(genre).toString())) {
                                     url = "http://api.mediaportal.example/api/v1/channels?includes=categories&order_by=adate,desc|id,desc&category=" + model.get(p).getId();
 
                                 }
                             }
                         } else {
-                            Log.d("idenx", genere.get(quality).toString());
+                            Log.d("idenx", genere.get(genre).toString());
                             for (int p = 0; p < model.size(); p++) {
-                                if (genere.get(quality).equals("ALL")) {
+                                if (genere.get(genre).equals("ALL")) {
                                     url = "http://api.mediaportal.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&category=" + "All";
-                                } else if (model.get(p).getTitle().equals(genere.get(quality).toString())) {
+                                } else if (model.get(p).getTitle().equals(genere.get(genre).toString())) {
                                     url = "http://api.mediaportal.example/api/v1/music?includes=categories,mirrors&order_by=adate,desc|id,desc&category=" + model.get(p).getId();
                                     break;
 
@@ -401,18 +401,18 @@ public class Viewall extends AppCompatActivity {
                         searchQuery(url + "&limit=250");
                     }
                 });
-                quality_dialog.show();
+                filter_dialog.show();
             }
         });
         print_spinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                quality_dialog = new Custom_Dialog(Viewall.this, quality, new OnDownloadComplete() {
+                filter_dialog = new Custom_Dialog(Viewall.this, quality, new OnDownloadComplete() {
                     @Override
                     public void onDownloadComplete(int print) {
                         printname.setText(quality.get(print));
-                        quality_dialog.dismiss();
+                        filter_dialog.dismiss();
                         // Stored so the category dialog can reuse the Print value picked here.
                         print_index = print;
                         viewall_progress.setVisibility(View.VISIBLE);
@@ -432,13 +432,13 @@ public class Viewall extends AppCompatActivity {
                             // Uses the stored indexes so the other filter keeps its last choice.
                             // Category 0 with print 0 sends category=All. Category 0 with print 5
                             // sends Print=Master and the id of model.get(0).
-                            if (quality_index == 0) {
+                            if (category_index == 0) {
                                 if (print_index == 0) {
                                     url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + "All";
                                 } else
-                                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + model.get(quality_index).getId();
+                                    url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + model.get(category_index).getId();
                             } else {
-                                url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + model.get(quality_index).getId();
+                                url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + model.get(category_index).getId();
                             }
                         } else if (i.getStringExtra("Type").equals("Channel")) {
                             Log.d("idenx", quality.get(print).toString());
@@ -468,7 +468,7 @@ public class Viewall extends AppCompatActivity {
                     }
                 });
 
-                quality_dialog.show();
+                filter_dialog.show();
 
 
             }
@@ -476,37 +476,37 @@ public class Viewall extends AppCompatActivity {
         category_spinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quality_dialog = new Custom_Dialog(Viewall.this, movie_cat, new OnDownloadComplete() {
+                filter_dialog = new Custom_Dialog(Viewall.this, movie_cat, new OnDownloadComplete() {
                     @Override
-                    public void onDownloadComplete(int quality) {
-                        qualityname.setText(movie_cat.get(quality));
-                        quality_dialog.dismiss();
-                        quality_index = quality;
+                    public void onDownloadComplete(int category) {
+                        categoryname.setText(movie_cat.get(category));
+                        filter_dialog.dismiss();
+                        category_index = category;
                         viewall_progress.setVisibility(View.VISIBLE);
                         allvideo.clear();
-                        Log.d("HSN", String.valueOf(quality_spinner.getSelectedIndex()));
-                        // quality_index is read again by the print dialog, so a category chosen
+                        Log.d("HSN", String.valueOf(category_nice_spinner.getSelectedIndex()));
+                        // category_index is read again by the print dialog, so a category chosen
                         // here carries over to later print picks.
-                        if (quality == 0) {
+                        if (category == 0) {
                             url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + "All";
                         } else
-                            url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + model.get(quality_index).getId();
+                            url = "http://api.mediaportal.example/api/v1/movies?includes=categories,mirrors&order_by=adate,desc|id,desc&Print=" + printid[print_index] + "&category=" + model.get(category_index).getId();
                         searchQuery(url + "&limit=250");
                     }
                 });
-                quality_dialog.show();
+                filter_dialog.show();
             }
         });
 
-        // movie_cat holds the model titles in model order. An index picked from quality_spinner or
-        // the category dialog is therefore also an index into model.
+        // movie_cat holds the model titles in model order. An index picked from
+        // category_nice_spinner or the category dialog is therefore also an index into model.
         List<SliderModel> lst = new LinkedList<SliderModel>(model);
         movie_cat = new ArrayList<>();
         for (int p = 0; p < lst.size(); p++) {
             movie_cat.add(lst.get(p).getTitle());
         }
-        quality_spinner.attachDataSource(movie_cat);
-        niceSpinner.attachDataSource(new LinkedList<String>(quality));
+        category_nice_spinner.attachDataSource(movie_cat);
+        print_nice_spinner.attachDataSource(new LinkedList<String>(quality));
 
         // Videos use two columns, everything else three
         int columnCount = 3;
