@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity {
         if (!movies_.isEmpty())
             Movie_main_category.setText(movies_.get(0).getMaincategory());
 
-        Videoadapter videoing = new Videoadapter(getApplicationContext(), movies_, listener);
-        vr_mRecyclerView.setAdapter(videoing);
+        Videoadapter movieadapter = new Videoadapter(getApplicationContext(), movies_, listener);
+        vr_mRecyclerView.setAdapter(movieadapter);
         if (!videos_.isEmpty())
             Video_main_category.setText(videos_.get(0).getMaincategory());
 
@@ -529,8 +529,8 @@ public class MainActivity extends AppCompatActivity {
         if (!channel_.isEmpty())
             Channel_main_category.setText(channel_.get(0).getMaincategory());
 
-        Videoadapter cha = new Videoadapter(getApplicationContext(), channel_, listener);
-        vrb_mRecyclerView.setAdapter(cha);
+        Videoadapter channeladapter = new Videoadapter(getApplicationContext(), channel_, listener);
+        vrb_mRecyclerView.setAdapter(channeladapter);
     }
 
     private void getBanner() {

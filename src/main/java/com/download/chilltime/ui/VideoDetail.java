@@ -491,8 +491,8 @@ public class VideoDetail extends AppCompatActivity {
                     // listener pages with. If parsing throws before this point, nextlink keeps its
                     // earlier value.
                     if (response.has("links")) {
-                        JSONObject c = response.getJSONObject("links");
-                        nextlink = c.getString("next");
+                        JSONObject links = response.getJSONObject("links");
+                        nextlink = links.getString("next");
                     }
                 } catch (JSONException ex) {
 
@@ -556,8 +556,8 @@ public class VideoDetail extends AppCompatActivity {
                         updateList = JSON.getallMovieBeanListFromJSONArray(JSON.getMovieJSON(response));
                     }
                     if (response.has("links")) {
-                        JSONObject c = response.getJSONObject("links");
-                        nextlink = c.getString("next");
+                        JSONObject links = response.getJSONObject("links");
+                        nextlink = links.getString("next");
                     }
 
 

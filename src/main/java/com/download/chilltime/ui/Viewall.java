@@ -612,8 +612,8 @@ public class Viewall extends AppCompatActivity {
                     // Without a links object, nextlink keeps the value from the previous response.
                     if (response.has("links")) {
 
-                        JSONObject Jsonobject = response.getJSONObject("links");
-                        nextlink = Jsonobject.getString("next");
+                        JSONObject links = response.getJSONObject("links");
+                        nextlink = links.getString("next");
 
                     }
                     // Paging appends to allvideo and refreshes the adapter built by the last
@@ -670,8 +670,8 @@ public class Viewall extends AppCompatActivity {
                     if (response.has("links")) {
 
 
-                        JSONObject Jsonobject = response.getJSONObject("links");
-                        nextlink = Jsonobject.getString("next");
+                        JSONObject links = response.getJSONObject("links");
+                        nextlink = links.getString("next");
 
                     }
                     viewall_progress.setVisibility(View.GONE);
